@@ -1,0 +1,116 @@
+package com.example.sikandar.notepad;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.example.sikandar.notepad.Data.notes_data;
+import com.example.sikandar.notepad.Database.DBHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows saved notes in a 3-column grid, or a placeholder layout when there are none.
+ */
+public class Notes extends Fragment {
+
+    private RecyclerView mRecyclerView;
+    private RecyclerView.Adapter mAdapter;
+    private GridLayoutManager myGridLayoutManager;
+    List<notes_data> Notes;
+    DBHelper notes;
+    FloatingActionButton add;
+    RelativeLayout no_notes_found,main_notes_layout;
+    public Notes() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        notes=new DBHelper(getContext());
+
+        View View= inflater.inflate(R.layout.fragment_notes, container, false);
+        main_notes_layout=(RelativeLayout)View.findViewById(R.id.main_notes_layout);
+        no_notes_found=(RelativeLayout)View.findViewById(R.id.no_notes_found);
+
+        mRecyclerView=(RecyclerView)View. findViewById(R.id.recyleView);
+        add=(FloatingActionButton)View.findViewById(R.id.add_note);
+        // The list is rebuilt each time the view is created, before setupAdapter fills it.
+        Notes=new ArrayList<>();
+        setupAdapter();
+        add_notes();
+
+        return View;
+    }
+    private void add_notes() {
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i=new Intent(Notes.this.getActivity(),Add_notes.class);
+                i.putExtra("Flag","Insert");
+                startActivity(i);
+                // The host activity is finished, so returning from Add_notes depends on that
+                // screen starting it again.
+                getActivity().finish();
+            }
+        });
+    }
+    /**
+     * Appends every row to Notes; calling it twice without clearing the list duplicates entries.
+     */
+    public void addData ()
+    {
+        Cursor cursor = notes.getAllData();
+
+        cursor.moveToFirst();
+
+        while (!cursor.isAfterLast())
+        {
+            notes_data data= new notes_data(cursor.getInt(cursor.getColumnIndex("id")),
+                    cursor.getString(cursor.getColumnIndex("name")),
+                    cursor.getString(cursor.getColumnIndex("data")),
+                    cursor.getInt(cursor.getColumnIndex("isLocked")),
+                    cursor.getString(cursor.getColumnIndex("password")));
+            Notes.add(data);
+            cursor.moveToNext();
+        }
+    }
+    public void setupAdapter()
+    {
+
+        addData();
+        // With no notes only the list is hidden, leaving no_notes_found visible.
+        if(Notes.size()<=0)
+        {
+            mRecyclerView.setVisibility(View.GONE);
+
+        }
+        else {
+            no_notes_found.setVisibility(View.GONE);
+            mRecyclerView.setHasFixedSize(true);
+            mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            // The adapter also receives both layouts so it can switch to the placeholder view.
+            mAdapter = new RecylerAdapter(getActivity(), Notes, no_notes_found, main_notes_layout);
+            mRecyclerView.setAdapter(mAdapter);
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+
+        super.onResume();
+    }
+
+}
