@@ -144,6 +144,7 @@ public class AddEvent extends AppCompatActivity {
             EndTime = dataTOUpdate.getEndTime();
             isReminder = dataTOUpdate.getIsRemeinder();
             SHourofDay = dataTOUpdate.getSHour();
+            No_STime = SHourofDay / 100 + ":" + SHourofDay % 100;
             EHourofDay = dataTOUpdate.getEHour();
             ReminderTime = dataTOUpdate.getReminderTime();
             isReminder = dataTOUpdate.getIsRemeinder();
@@ -695,7 +696,7 @@ public class AddEvent extends AppCompatActivity {
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View view) {
-                // The colour resource is read as a "#RRGGBB"-style string, because it is both
+                // The colour resource is read as a "#AARRGGBB"-style string, because it is both
                 // parsed for display and saved as text with the event.
                 color = getResources().getString(R.color.color1);
                 eventColor.setBackgroundColor(Color.parseColor(color));
@@ -867,13 +868,14 @@ public class AddEvent extends AppCompatActivity {
     }
 
     /**
-     * Finds the circle whose resource colour matches the stored string. The mask 0x00ffffff drops
-     * the alpha byte, and toHexString gives lowercase digits without leading zeros, so 0xFF125688
-     * becomes "#125688". A stored string in uppercase or with leading zeros would not match.
+     * Finds the circle whose resource colour matches the stored string, which is read in the same
+     * "#rrggbb" form as the circles: the mask 0x00ffffff drops the alpha byte, and toHexString
+     * gives lowercase digits without leading zeros, so 0xFF125688 becomes "#125688".
      * color1 is compared with equals while the others use contains, and if nothing matches,
      * SelectedColor is left unchanged.
      */
     private void SetSelectedColor_Update() {
+        String color = "#" + Integer.toHexString(Color.parseColor(this.color) & 0x00ffffff);
         if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color12) & 0x00ffffff)))) {
             SelectedColor = color12;
         } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color11) & 0x00ffffff)))) {

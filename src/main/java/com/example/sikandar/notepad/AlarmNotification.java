@@ -114,17 +114,16 @@ public class AlarmNotification extends Activity
     {
         super.onNewIntent(intent);
         Log.i(TAG, "AlarmNotification.onNewIntent()");
-        // The alarm still ringing is recorded as missed before the new one replaces it; this uses
-        // mAlarm, which is not updated from the new intent.
+        // The alarm still ringing is recorded as missed before the new one replaces it; start()
+        // then takes the new event from the passed intent.
         addNotification(mAlarm); // Stop current alarm and start new one.
         stop();
-        // start() reads mAlarm, not the passed intent, so the screen keeps showing the first
-        // event.
         start(intent);
     }
 
     private void start(Intent intent)
     {
+        mAlarm = (event_data) intent.getExtras().getSerializable("dataSource");
         Log.i(TAG, "AlarmNotification.start('" + mAlarm.getTitle() + "')");
         mTextView.setText(mAlarm.getTitle());
         EventTime.setText("AT : "+mAlarm.getStartTime()+" - "+mAlarm.getDate());
@@ -187,12 +186,12 @@ public class AlarmNotification extends Activity
         notificationIntent.putExtra("index", 1);
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        // The event date is parsed with this pattern and formatted back with it; if parsing fails
-        // the current date is shown instead.
+        // The event date is parsed in its stored "dd-MM-yyyy" form and shown with this pattern;
+        // if parsing fails the current date is shown instead.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd-MM-yyyy");
         Date date = new Date();
         try {
-            date = sdf.parse(alarm.getDate().toString());
+            date = new SimpleDateFormat("dd-MM-yyyy").parse(alarm.getDate().toString());
 
         } catch (ParseException e) {
             e.printStackTrace();

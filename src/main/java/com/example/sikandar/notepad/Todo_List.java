@@ -236,10 +236,10 @@ public class Todo_List extends Fragment implements CalendarCallback{
             CurrentSelectedDate = cal.getTime();
         }
         // This covers a bundle that has no "month" extra, or that has extras but no
-        // "SelectedDate".
+        // "SelectedDate"; the label then follows the day the calendar shows.
         if(monthname == null || monthname.equals(""))
         {
-            monthname = (String) DateFormat.format("MMMM-yyyy", new Date());
+            monthname = (String) DateFormat.format("MMMM-yyyy", CurrentSelectedDate);
         }
 
         month.setText(monthname);

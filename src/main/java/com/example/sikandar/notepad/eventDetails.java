@@ -158,7 +158,7 @@ public class eventDetails extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) {
                 if (event_database.deleteNotes(Todo_List.TableName, itemToDelete) > 0) {
 
-                    new LoadALarmData(context);
+                    new LoadALarmData(context, itemToDelete).RemoveAlarm();
 
                     try {
 
