@@ -225,6 +225,25 @@ public class EventsTest {
     }
 
     @Test
+    public void pickedTimesShowOnATwelveHourClockAndDayOffsetsCountBack() {
+        AddEvent add = add(events("15-06-2030", "June-2030"));
+        ((EditText) add.findViewById(R.id.eventTitle)).setText("Shift");
+        View form = add.getWindow().getDecorView();
+        time(add, R.id.STime, 0, 5);
+        assertEquals("12:05  am", text(form, R.id.STime));
+        time(add, R.id.STime, 12, 0);
+        assertEquals("12:00  pm", text(form, R.id.STime));
+        time(add, R.id.ETime, 22, 15);
+        assertEquals("10:15  pm", text(form, R.id.ETime));
+        remind(add, 16);
+        save(add);
+        Cursor row = stored();
+        assertEquals(1200, row.getInt(row.getColumnIndex("SHour")));
+        assertEquals(2215, row.getInt(row.getColumnIndex("EHour")));
+        assertEquals(june(14, 12, 0), row.getLong(row.getColumnIndex("ReminderTime")));
+    }
+
+    @Test
     public void cancelReturnsToTheEventsTabAtThatDay() {
         AddEvent add = add(events("15-06-2030", "June-2030"));
         ((EditText) add.findViewById(R.id.eventTitle)).setText("never saved");
