@@ -3,20 +3,19 @@ package com.example.sikandar.notepad;
 import static com.example.sikandar.notepad.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,21 +52,18 @@ public class EventsTest {
     }
 
     static Home_Screen events(String date, String month) {
-        Intent intent = new Intent().putExtra("index", 1).putExtra("SelectedDate", date);
-        return open(Home_Screen.class, month == null ? intent : intent.putExtra("month", month));
+        return open(Home_Screen.class, new Intent().putExtra("index", 1).putExtra("SelectedDate", date).putExtra("month", month));
     }
 
     /** Stores an event in June 2030 as AddEvent does, with its calendar dot. */
-    static int seed(String title, int day, int allDay, String start, int sHour, long reminderTime) {
+    static void seed(String title, int day, int allDay, String start, int sHour, long reminderTime) {
         DBEvent db = new DBEvent(app());
         db.create_table("Events");
         db.insertEvent(title, String.format("%02d-06-2030", day), allDay, start, "11:00  pm", sHour, 2300,
                 reminderTime > 0 ? 1 : 0, reminderTime, 3, 0, 15, "#ffd32f2f");
         Cursor last = db.getLastInsertId();
         last.moveToFirst();
-        int id = last.getInt(0);
-        new DBEventIndicator(app()).insertEventIndicator(id, title, june(day, 0, 0));
-        return id;
+        new DBEventIndicator(app()).insertEventIndicator(last.getInt(0), title, june(day, 0, 0));
     }
 
     static Cursor stored() {
@@ -219,6 +215,7 @@ public class EventsTest {
         assertEquals(june(15, 8, 45), row.getLong(row.getColumnIndex("ReminderTime")));
         assertEquals(1, new DBEventIndicator(app()).getData(row.getInt(0)).getCount());
 
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("June-2030", text(home.getWindow().getDecorView(), R.id.month));
         assertEquals("Standup", text(item(home, R.id.recyleView_event, 0), R.id.todo_data));
         assertEquals(1, dots(home, 15));
@@ -322,10 +319,8 @@ public class EventsTest {
         AlarmManager alarms = app().getSystemService(AlarmManager.class);
         seed("Gym", 20, 0, "09:00 am", 900, june(20, 8, 45));
         seed("Match", 21, 0, "09:00 am", 900, june(21, 8, 45));
-        new LoadALarmData(app());
-        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
-
         Home_Screen home = events("20-06-2030", "June-2030");
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
         menu(item(home, R.id.recyleView_event, 0), 1);
         confirm();
         assertEquals(1, stored().getCount());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.Ringtone;
 import android.os.Vibrator;
+import android.widget.EditText;
 
 import com.example.sikandar.notepad.Data.event_data;
 
@@ -43,16 +44,17 @@ public class RemindersTest {
         return shadowOf(alarmManager).getScheduledAlarms();
     }
 
-    private event_data ringing(ScheduledAlarm alarm) throws Exception {
+    /** Lets the alarm go off, and returns what AlarmReceiver starts for it. */
+    private Intent ringing(ScheduledAlarm alarm) throws Exception {
         alarm.operation.send();
         idle(0);
         Intent ring = shadowOf(app()).getNextStartedActivity();
         assertEquals(AlarmNotification.class.getName(), ring.getComponent().getClassName());
-        return (event_data) ring.getSerializableExtra("dataSource");
+        return ring;
     }
 
-    private static Intent alarmFor(event_data event) {
-        return new Intent(app(), AlarmNotification.class).putExtra("dataSource", event);
+    private static int eventId(Intent ring) {
+        return ((event_data) ring.getSerializableExtra("dataSource")).getId();
     }
 
     private static String shown(AlarmNotification screen, int id) {
@@ -65,7 +67,7 @@ public class RemindersTest {
         seed("Long past", 20, 0, "09:00 am", 900, 1_000_000L);
 
         AddEvent add = add(events("15-06-2030", "June-2030"));
-        ((android.widget.EditText) add.findViewById(R.id.eventTitle)).setText("Review");
+        ((EditText) add.findViewById(R.id.eventTitle)).setText("Review");
         remind(add, 3);
         Home_Screen home = save(add);
         assertEquals(1, alarms().size());
@@ -75,7 +77,7 @@ public class RemindersTest {
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
         add = add(home);
-        ((android.widget.EditText) add.findViewById(R.id.eventTitle)).setText("Trip");
+        ((EditText) add.findViewById(R.id.eventTitle)).setText("Trip");
         add.findViewById(R.id.allDay).performClick();
         remind(add, 6);
         save(add);
@@ -87,9 +89,7 @@ public class RemindersTest {
     public void alarmRingsWithTheEventUntilDismissed() throws Exception {
         seed("Dentist", 20, 0, "09:00 am", 900, june(20, 8, 45));
         new LoadALarmData(app());
-        event_data event = ringing(alarms().get(0));
-
-        ActivityController<AlarmNotification> ring = Robolectric.buildActivity(AlarmNotification.class, alarmFor(event)).setup();
+        ActivityController<AlarmNotification> ring = Robolectric.buildActivity(AlarmNotification.class, ringing(alarms().get(0))).setup();
         AlarmNotification screen = ring.get();
         assertEquals("Dentist", shown(screen, R.id.alarm_title_text));
         assertEquals("AT : 09:00 am - 20-06-2030", shown(screen, R.id.Eventtime));
@@ -117,18 +117,18 @@ public class RemindersTest {
         seed("Dentist", 20, 0, "09:00 am", 900, june(20, 8, 45));
         seed("Gym", 21, 0, "10:00 am", 1000, june(21, 9, 45));
         new LoadALarmData(app());
-        event_data dentist = ringing(alarms().get(0)), gym = ringing(alarms().get(1));
+        Intent dentist = ringing(alarms().get(0)), gym = ringing(alarms().get(1));
         NotificationManager notifications = app().getSystemService(NotificationManager.class);
 
-        ActivityController<AlarmNotification> ring = Robolectric.buildActivity(AlarmNotification.class, alarmFor(dentist)).setup();
-        ring.newIntent(alarmFor(gym));
+        ActivityController<AlarmNotification> ring = Robolectric.buildActivity(AlarmNotification.class, dentist).setup();
+        ring.newIntent(gym);
         assertEquals("Gym", shown(ring.get(), R.id.alarm_title_text));
-        Notification missed = shadowOf(notifications).getNotification(dentist.getId());
+        Notification missed = shadowOf(notifications).getNotification(eventId(dentist));
         assertEquals("Missing Event: Dentist", shadowOf(missed).getContentTitle());
 
         ((Runnable) held(ring.get(), "mTimerTask")).run();
         assertTrue(ring.get().isFinishing());
-        missed = shadowOf(notifications).getNotification(gym.getId());
+        missed = shadowOf(notifications).getNotification(eventId(gym));
         assertEquals("Missing Event: Gym", shadowOf(missed).getContentTitle());
         assertEquals("Fri, 21-06-2030", shadowOf(missed).getContentText());
         Intent open = shadowOf(missed.contentIntent).getSavedIntent();
