@@ -190,6 +190,10 @@ public class NotesTest {
         db.insertNotes("Safe", "combination");
         db.updatePassword(1, 1, "pw");
         Home_Screen home = home();
+        note(home, 0).performLongClick();
+        android.widget.ListAdapter entries = dialog().getListView().getAdapter();
+        assertEquals("Unlock", entries.getItem(3));
+        dialog().cancel();
 
         askPassword(home, -1, "wrong");
         assertEquals("Invalid password. Kindly Try Again", snackbar(home));
