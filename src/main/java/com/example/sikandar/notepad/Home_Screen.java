@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 /**
  * The launcher: two tabs, Notes (index 0) and Events (index 1), opening on the tab named by the
  * int extra "index". Todo_List reads "SelectedDate" and "month" from this activity's intent.
- * Starting the app also sets the stored reminders again, as LoadALarmData is meant for.
  */
 public class Home_Screen extends AppCompatActivity {
 
@@ -18,7 +17,6 @@ public class Home_Screen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
-        new LoadALarmData(this);
 
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

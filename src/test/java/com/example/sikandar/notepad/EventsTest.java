@@ -319,8 +319,10 @@ public class EventsTest {
         AlarmManager alarms = app().getSystemService(AlarmManager.class);
         seed("Gym", 20, 0, "09:00 am", 900, june(20, 8, 45));
         seed("Match", 21, 0, "09:00 am", 900, june(21, 8, 45));
-        Home_Screen home = events("20-06-2030", "June-2030");
+        new LoadALarmData(app());
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+
+        Home_Screen home = events("20-06-2030", "June-2030");
         menu(item(home, R.id.recyleView_event, 0), 1);
         confirm();
         assertEquals(1, stored().getCount());

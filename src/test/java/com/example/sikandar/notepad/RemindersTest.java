@@ -138,18 +138,13 @@ public class RemindersTest {
     }
 
     @Test
-    public void launchAndBootScheduleEveryReminderStillToCome() {
+    public void bootSchedulesEveryReminderStillToCome() {
         seed("Dentist", 20, 0, "09:00 am", 900, june(20, 8, 45));
         seed("Long past", 20, 0, "09:00 am", 900, 1_000_000L);
         seed("No reminder", 21, 0, "09:00 am", 900, 0);
-        open(Home_Screen.class, new Intent());
-        assertEquals(1, alarms().size());
-        assertEquals(june(20, 8, 45), alarms().get(0).triggerAtTime);
-
-        seed("Gym", 22, 0, "09:00 am", 900, june(22, 8, 45));
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
         idle(0);
-        assertEquals(2, alarms().size());
-        assertTrue(alarms().stream().anyMatch(a -> a.triggerAtTime == june(22, 8, 45)));
+        assertEquals(1, alarms().size());
+        assertEquals(june(20, 8, 45), alarms().get(0).triggerAtTime);
     }
 }
