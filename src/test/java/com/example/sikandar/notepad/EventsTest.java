@@ -85,7 +85,10 @@ public class EventsTest {
         return typing(follow(home, AddEvent.class));
     }
 
-    /** The user taps the title field, which then holds the focus. */
+    /**
+     * Stands in for the focus the device gives the form's first field, the title, when it opens
+     * (the app targets SDK 25); Robolectric answers getCurrentFocus() only from setCurrentFocus().
+     */
     static AddEvent typing(AddEvent add) {
         View title = add.findViewById(R.id.eventTitle);
         title.requestFocus();
