@@ -549,6 +549,7 @@ public class AddEvent extends AppCompatActivity {
                     Cursor data = event_DB.getLastInsertId();
                     data.moveToFirst();
                     int id = data.getInt(0);
+                    data.close();
 
                     try {
                         //setting indicator on Home calender

@@ -86,6 +86,7 @@ public class LoadALarmData
 
                 //it moves until last row
             }
+            cursor.close();
         }
 
     }

@@ -85,6 +85,7 @@ public class Notes extends Fragment {
             Notes.add(data);
             cursor.moveToNext();
         }
+        cursor.close();
     }
     public void setupAdapter()
     {

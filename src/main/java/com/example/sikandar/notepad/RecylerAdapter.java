@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHolder>{
     Context context;
@@ -169,10 +176,13 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
 
                 }
                 else if(note_password.getText().toString().equals(note_ConfirmPassword.getText().toString())){
-                    if(notes_DB.updatePassword(itemToUpdate,1,note_password.getText().toString())){
+                    byte[] salt = new byte[16];
+                    new SecureRandom().nextBytes(salt);
+                    String hashed = hashPassword(note_password.getText().toString(), salt);
+                    if(notes_DB.updatePassword(itemToUpdate,1,hashed)){
                         dialog.cancel();
                         notes.get(positionToUpdate).setIsLocked(1);
-                        notes.get(positionToUpdate).setPassword(note_password.getText().toString());
+                        notes.get(positionToUpdate).setPassword(hashed);
                         notifyDataSetChanged();
                         Snackbar snackbar = Snackbar.make(mainLayout, "Note locked successfully", Snackbar.LENGTH_LONG);
                         View snackBarView = snackbar.getView();
@@ -352,7 +362,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
 
             @Override
             public void onClick(View view) {
-                if(note_password.getText().toString().equals(currentDataToShow.getPassword())) {
+                if(passwordMatches(note_password.getText().toString(), currentDataToShow.getPassword())) {
                     if (type.equals("Edit")) {
                         dialog.cancel();
                         Intent intent = new Intent(context, Add_notes.class);
@@ -410,6 +420,29 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
             }
         });
 
+    }
+    /**
+     * A note's password is stored as "salt:hash", a PBKDF2 hash under a random salt, so the
+     * database never holds the password itself.
+     */
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean passwordMatches(String password, String stored) {
+        String[] parts = stored.split(":");
+        if (parts.length != 2) {
+            // A note locked before passwords were hashed still holds its password as typed.
+            return password.equals(stored);
+        }
+        String hashed = hashPassword(password, Base64.decode(parts[0], Base64.NO_WRAP));
+        return MessageDigest.isEqual(hashed.getBytes(), stored.getBytes());
     }
     public void checkRenameButton_status(EditText note_name, int positionToUpdate, Button ok){
         if (note_name.getText().toString().equals(notes.get(positionToUpdate).getName().toString())) {

@@ -26,6 +26,10 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
     @SuppressLint("ValidFragment")
     public TimePickerFragment(String Time_type) {
         this.Time_type = Time_type;
+        // Kept in the arguments too, so a fragment rebuilt after rotation knows its side.
+        Bundle args = new Bundle();
+        args.putString("Time_type", Time_type);
+        setArguments(args);
     }
     /**
      * The picker opens at the device's current time in 24-hour values, and the dialog itself shows
@@ -33,7 +37,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        
+        Time_type = getArguments().getString("Time_type");
+
         // Use the current time as the default values for the picker
         final Calendar c = Calendar.getInstance();
         int hour = c.get(Calendar.HOUR_OF_DAY);
@@ -52,7 +57,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
         // Builds a sortable number from the hour and the zero-padded minute, for example 9:05
         // gives "905", so 905, and 14:30 gives 1430.
-        if(Time_type == "STime"){
+        if("STime".equals(Time_type)){
             if (minute < 10) {
                 ShourMinute = Integer.toString(hourOfDay) + "0" + Integer.toString(minute);
             } else {
@@ -87,7 +92,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
         // Hours 13 to 21 become 1 to 9 with a leading "0", for example 15:20 gives "03:20  pm".
         if ((hourOfDay > 12) && (hourOfDay < 22)) {
-            if(Time_type == "STime"){
+            if("STime".equals(Time_type)){
                 startTime.setText("0" + (hourOfDay - 12) + ":" + minutes +"  pm");
                 AddEvent.StartTime ="0" + (hourOfDay - 12) + ":" + minutes + "  pm";
             }
@@ -98,7 +103,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
 
         else if (hourOfDay >21 ){
-            if(Time_type == "STime"){
+            if("STime".equals(Time_type)){
                 startTime.setText((hourOfDay - 12) + ":" + minutes + "  pm");
                 AddEvent.StartTime =(hourOfDay - 12) + ":" + minutes +  "  pm";
             }
@@ -109,7 +114,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
 
         else if (hourOfDay == 12) {
-            if(Time_type == "STime"){
+            if("STime".equals(Time_type)){
                 startTime.setText((hourOfDay) + ":" + minutes + "  pm");
                 AddEvent.StartTime = (hourOfDay) + ":" + minutes + "  pm";
             }
@@ -120,7 +125,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
 
         else if (hourOfDay == 0) {
-            if(Time_type == "STime"){
+            if("STime".equals(Time_type)){
                 startTime.setText((hourOfDay+12) + ":" + minutes + "  am");
                 AddEvent.StartTime = (hourOfDay+12) + ":" + minutes +  "  am";
             }
@@ -131,7 +136,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
         }
 
         else if (hourOfDay < 10) {
-            if(Time_type == "STime"){
+            if("STime".equals(Time_type)){
                 startTime.setText("0" + hourOfDay + ":" + minutes + "  am");
                 AddEvent.StartTime = "0" + hourOfDay + ":" + minutes + "  am";
             }
@@ -141,7 +146,7 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
             }
         }
         else {
-            if(Time_type == "STime"){
+            if("STime".equals(Time_type)){
                 startTime.setText( hourOfDay  + ":" + minutes + "  am");
                 AddEvent.StartTime = hourOfDay  + ":" + minutes + "  am";
             }

@@ -285,6 +285,7 @@ public class Todo_List extends Fragment implements CalendarCallback{
                 i++;
                 data.moveToNext();
             }
+            data.close();
         }
         catch (Exception E)
         {
@@ -358,6 +359,7 @@ public class Todo_List extends Fragment implements CalendarCallback{
                 Todo_Data.add(d);
                 res.moveToNext();
             }
+            res.close();
         }
         else
         {

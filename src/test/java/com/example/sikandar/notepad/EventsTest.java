@@ -30,8 +30,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -241,6 +243,24 @@ public class EventsTest {
         assertEquals(1200, row.getInt(row.getColumnIndex("SHour")));
         assertEquals(2215, row.getInt(row.getColumnIndex("EHour")));
         assertEquals(june(14, 12, 0), row.getLong(row.getColumnIndex("ReminderTime")));
+    }
+
+    @Test
+    public void startTimePickedAfterTurningTheScreenSetsTheStart() {
+        Home_Screen home = events("15-06-2030", "June-2030");
+        home.findViewById(R.id.add).performClick();
+        ActivityController<AddEvent> form = Robolectric.buildActivity(AddEvent.class, shadowOf(home).getNextStartedActivity()).setup();
+        form.get().findViewById(R.id.STime).performClick();
+        idle(0);
+        form.recreate();
+        idle(0);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(14, 30);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        View screen = form.get().getWindow().getDecorView();
+        assertEquals("02:30  pm", text(screen, R.id.STime));
+        assertEquals("10:00 am", text(screen, R.id.ETime));
     }
 
     @Test

@@ -168,7 +168,7 @@ public class NotesTest {
         dialog().findViewById(R.id.Cancel_Dialog).performClick();
         lock(home, 0, "abc", "abc");
         assertEquals("1", row(0)[2]);
-        assertEquals("abc", row(0)[3]);
+        assertFalse(row(0)[3].isEmpty() || row(0)[3].equals("abc"));
         assertEquals(View.VISIBLE, note(home, 0).findViewById(R.id.locked).getVisibility());
     }
 
@@ -188,7 +188,7 @@ public class NotesTest {
     @Test
     public void lockedNoteAsksForThePasswordFirst() {
         db.insertNotes("Safe", "combination");
-        db.updatePassword(1, 1, "pw");
+        lock(home(), 0, "pw", "pw");
         Home_Screen home = home();
         note(home, 0).performLongClick();
         android.widget.ListAdapter entries = dialog().getListView().getAdapter();
@@ -222,7 +222,7 @@ public class NotesTest {
     @Test
     public void lockedNoteIsDeletedOnlyAfterThePassword() {
         db.insertNotes("Safe", "combination");
-        db.updatePassword(1, 1, "pw");
+        db.updatePassword(1, 1, "pw"); // locked before passwords were hashed
         Home_Screen home = home();
         askPassword(home, 0, "pw");
         confirm();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Serializable, so a note can be passed whole between screens; isLocked is an int flag and the
- * password is held alongside the note as given.
+ * password is held alongside the note as its salted hash.
  */
 public class notes_data implements Serializable{
     int id;

@@ -116,8 +116,8 @@ public class DBEvent extends SQLiteOpenHelper {
     }
 
     public int numberOfRows(){
-        // The table name here is an empty string, not an event table.
-        int numRows = (int) DatabaseUtils.queryNumEntries(this.getReadableDatabase(), NOTES_TABLE_NAME);
+        // Counts the table last set by isTableExists or create_table.
+        int numRows = (int) DatabaseUtils.queryNumEntries(this.getReadableDatabase(), "'/"+TabelName+"'");
         return numRows;
     }
 
