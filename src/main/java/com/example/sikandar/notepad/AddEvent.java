@@ -877,29 +877,29 @@ public class AddEvent extends AppCompatActivity {
      */
     private void SetSelectedColor_Update() {
         String color = "#" + Integer.toHexString(Color.parseColor(this.color) & 0x00ffffff);
-        if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color12) & 0x00ffffff)))) {
+        if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color12) & 0x00ffffff)))) {
             SelectedColor = color12;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color11) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color11) & 0x00ffffff)))) {
             SelectedColor = color11;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color10) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color10) & 0x00ffffff)))) {
             SelectedColor = color10;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color9) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color9) & 0x00ffffff)))) {
             SelectedColor = color9;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color8) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color8) & 0x00ffffff)))) {
             SelectedColor = color8;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color7) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color7) & 0x00ffffff)))) {
             SelectedColor = color7;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color6) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color6) & 0x00ffffff)))) {
             SelectedColor = color6;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color5) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color5) & 0x00ffffff)))) {
             SelectedColor = color5;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color4) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color4) & 0x00ffffff)))) {
             SelectedColor = color4;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color3) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color3) & 0x00ffffff)))) {
             SelectedColor = color3;
-        } else if (color.toString().contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color2) & 0x00ffffff)))) {
+        } else if (color.contains("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color2) & 0x00ffffff)))) {
             SelectedColor = color2;
-        } else if (color.toString().equals("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color1) & 0x00ffffff)))) {
+        } else if (color.equals("#" + Integer.toHexString((ContextCompat.getColor(getApplicationContext(), R.color.color1) & 0x00ffffff)))) {
             SelectedColor = color1;
         }
     }

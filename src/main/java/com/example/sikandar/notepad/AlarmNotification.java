@@ -80,8 +80,8 @@ public class AlarmNotification extends Activity
         // throws.
         mAlarm = (event_data) extras.getSerializable("dataSource");
 
-        mTextView = (TextView)findViewById(R.id.alarm_title_text);
-        EventTime=(TextView)findViewById(R.id.Eventtime);
+        mTextView = findViewById(R.id.alarm_title_text);
+        EventTime=findViewById(R.id.Eventtime);
 
         mAlarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         mRingtone = RingtoneManager.getRingtone(this.getApplicationContext(), mAlarmSound);
@@ -191,7 +191,7 @@ public class AlarmNotification extends Activity
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd-MM-yyyy");
         Date date = new Date();
         try {
-            date = new SimpleDateFormat("dd-MM-yyyy").parse(alarm.getDate().toString());
+            date = new SimpleDateFormat("dd-MM-yyyy").parse(alarm.getDate());
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -41,11 +41,11 @@ public class Notes extends Fragment {
         notes=new DBHelper(getContext());
 
         View View= inflater.inflate(R.layout.fragment_notes, container, false);
-        main_notes_layout=(RelativeLayout)View.findViewById(R.id.main_notes_layout);
-        no_notes_found=(RelativeLayout)View.findViewById(R.id.no_notes_found);
+        main_notes_layout=View.findViewById(R.id.main_notes_layout);
+        no_notes_found=View.findViewById(R.id.no_notes_found);
 
-        mRecyclerView=(RecyclerView)View. findViewById(R.id.recyleView);
-        add=(FloatingActionButton)View.findViewById(R.id.add_note);
+        mRecyclerView=View. findViewById(R.id.recyleView);
+        add=View.findViewById(R.id.add_note);
         // The list is rebuilt each time the view is created, before setupAdapter fills it.
         Notes=new ArrayList<>();
         setupAdapter();

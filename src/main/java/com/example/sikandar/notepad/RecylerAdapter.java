@@ -45,8 +45,8 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
     private InterstitialAd mInterstitialAd;
 
     private InterstitialAd newInterstitialAd() {
-        InterstitialAd interstitialAd = new InterstitialAd((Home_Screen)context);
-        interstitialAd.setAdUnitId(((Home_Screen)context).getString(R.string.interstitial_ad_unit_id));
+        InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -124,9 +124,9 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
         final int positionToUpdate=position;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
         View view1= LayoutInflater.from(context).inflate(R.layout.lock_note,null);
-        final EditText note_password=(EditText) view1.findViewById(R.id.note_password);
-        final EditText note_ConfirmPassword=(EditText) view1.findViewById(R.id.note_Confirmpassword);
-        final Button ok=(Button) view1.findViewById(R.id.OK_Dialog);
+        final EditText note_password=view1.findViewById(R.id.note_password);
+        final EditText note_ConfirmPassword=view1.findViewById(R.id.note_Confirmpassword);
+        final Button ok=view1.findViewById(R.id.OK_Dialog);
         builder.setView(view1);
         final AlertDialog dialog=builder.create();
         dialog.setCanceledOnTouchOutside(false);
@@ -198,7 +198,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                 }
             }
         });
-        final Button cancel=(Button) view1.findViewById(R.id.Cancel_Dialog);
+        final Button cancel=view1.findViewById(R.id.Cancel_Dialog);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -263,9 +263,9 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
         final int positionToUpdate=position;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
         View view1= LayoutInflater.from(context).inflate(R.layout.update_note_name,null);
-        final EditText note_name=(EditText) view1.findViewById(R.id.note_name);
+        final EditText note_name=view1.findViewById(R.id.note_name);
         note_name.setText(notes.get(positionToUpdate).getName());
-        final Button ok=(Button) view1.findViewById(R.id.OK_Dialog);
+        final Button ok=view1.findViewById(R.id.OK_Dialog);
         builder.setView(view1);
         final AlertDialog dialog=builder.create();
         dialog.show();
@@ -316,7 +316,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                 }
             }
         });
-        final Button cancel=(Button) view1.findViewById(R.id.Cancel_Dialog);
+        final Button cancel=view1.findViewById(R.id.Cancel_Dialog);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -332,14 +332,14 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
         final int positionToOpen=position;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
         View view1= LayoutInflater.from(context).inflate(R.layout.open_lock,null);
-        final EditText note_password=(EditText) view1.findViewById(R.id.note_password);
-        final Button ok=(Button) view1.findViewById(R.id.OK_Dialog);
+        final EditText note_password=view1.findViewById(R.id.note_password);
+        final Button ok=view1.findViewById(R.id.OK_Dialog);
         builder.setView(view1);
         final AlertDialog dialog=builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();//it is important to show dialog first.
         //changing the title header.
-        TextView v=(TextView) dialog.findViewById(R.id.title);
+        TextView v=dialog.findViewById(R.id.title);
         v.setText("LOCKED NOTE");
         checkLockedButton_status(note_password,positionToOpen,ok);
         note_password.addTextChangedListener(new TextWatcher() {
@@ -412,7 +412,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
 
             }
         });
-        final Button cancel=(Button) view1.findViewById(R.id.Cancel_Dialog);
+        final Button cancel=view1.findViewById(R.id.Cancel_Dialog);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -445,7 +445,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
         return MessageDigest.isEqual(hashed.getBytes(), stored.getBytes());
     }
     public void checkRenameButton_status(EditText note_name, int positionToUpdate, Button ok){
-        if (note_name.getText().toString().equals(notes.get(positionToUpdate).getName().toString())) {
+        if (note_name.getText().toString().equals(notes.get(positionToUpdate).getName())) {
             ok.setEnabled(false);
             ok.setEnabled(false);
         } else {
@@ -488,10 +488,10 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             notes_DB = new DBHelper(context);
-            notes_text=(TextView) itemView.findViewById(R.id.notes);
-            name=(TextView) itemView.findViewById(R.id.note_name);
-            item=(RelativeLayout) itemView.findViewById(R.id.note_item);
-            locked=(RelativeLayout) itemView.findViewById(R.id.locked);
+            notes_text=itemView.findViewById(R.id.notes);
+            name=itemView.findViewById(R.id.note_name);
+            item=itemView.findViewById(R.id.note_item);
+            locked=itemView.findViewById(R.id.locked);
 
             getAdapterPosition();
             item.setOnClickListener(new View.OnClickListener() {

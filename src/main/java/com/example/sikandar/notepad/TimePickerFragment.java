@@ -86,8 +86,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
        minutes= (minute<10)?"0"+minute:Integer.toString(minute);
         // Both views are looked up in the hosting activity, so this fragment needs an activity
         // whose layout has R.id.STime and R.id.ETime.
-        TextView startTime = (TextView) getActivity().findViewById(R.id.STime);
-        TextView endTime   = (TextView) getActivity().findViewById(R.id.ETime);
+        TextView startTime = getActivity().findViewById(R.id.STime);
+        TextView endTime   = getActivity().findViewById(R.id.ETime);
 
 
         // Hours 13 to 21 become 1 to 9 with a leading "0", for example 15:20 gives "03:20  pm".

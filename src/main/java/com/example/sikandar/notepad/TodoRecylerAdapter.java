@@ -48,12 +48,11 @@ public class TodoRecylerAdapter extends RecyclerView.Adapter<TodoRecylerAdapter.
     private CalendarCallback calendarCallback;
 
     /**
-     * The context must be a Home_Screen, because it is cast to one here and elsewhere in this
-     * adapter.
+     * The context must be a Home_Screen, because this adapter casts it to one elsewhere.
      */
     private InterstitialAd newInterstitialAd() {
-        InterstitialAd interstitialAd = new InterstitialAd(((Home_Screen) context));
-        interstitialAd.setAdUnitId(((Home_Screen) context).getString(R.string.interstitial_ad_unit_id));
+        InterstitialAd interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -126,14 +125,14 @@ public class TodoRecylerAdapter extends RecyclerView.Adapter<TodoRecylerAdapter.
             // shared instances in place.
             event_database       = new DBEvent(context);
             DB_event_indicator       = new DBEventIndicator(context);
-            todo_data1 = (TextView)itemView.findViewById(R.id.todo_data);
-            StratTime  = (TextView)itemView.findViewById(R.id.StartTime);
-            EndTime    = (TextView)itemView.findViewById(R.id.EndTime);
+            todo_data1 = itemView.findViewById(R.id.todo_data);
+            StratTime  = itemView.findViewById(R.id.StartTime);
+            EndTime    = itemView.findViewById(R.id.EndTime);
             indicator  = itemView.findViewById(R.id.Type_indicator);
-            eventTime  = (LinearLayout)itemView.findViewById(R.id.event_time);
-            allDay     = (TextView)itemView.findViewById(R.id.allDay);
-            ReminderClock  = (ImageButton)itemView.findViewById(R.id.reminder);
-            eventConatiner = (RelativeLayout)itemView.findViewById(R.id.events_Container);
+            eventTime  = itemView.findViewById(R.id.event_time);
+            allDay     = itemView.findViewById(R.id.allDay);
+            ReminderClock  = itemView.findViewById(R.id.reminder);
+            eventConatiner = itemView.findViewById(R.id.events_Container);
             eventConatiner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -226,7 +225,7 @@ public class TodoRecylerAdapter extends RecyclerView.Adapter<TodoRecylerAdapter.
                             // The indicator row is keyed by event id and by midnight of the event
                             // date in the default time zone, for example "05-03-2020" becomes the
                             // millis of 05-03-2020 00:00.
-                            Long Event_date = (long) date.getTime();
+                            Long Event_date = date.getTime();
                             DB_event_indicator= new DBEventIndicator(context);
                             DB_event_indicator.deleteEventIndicator(item, Event_date);
                             // All calendar markers are cleared, and the callback is left to reload

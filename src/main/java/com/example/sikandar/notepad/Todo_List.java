@@ -78,8 +78,8 @@ public class Todo_List extends Fragment implements CalendarCallback{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_todo__list, container, false);
 
-        ImageView showPreviousMonthBut = (ImageView)view.findViewById(R.id.prev_button);
-        ImageView showNextMonthBut = (ImageView)view.findViewById(R.id.next_button);
+        ImageView showPreviousMonthBut = view.findViewById(R.id.prev_button);
+        ImageView showNextMonthBut = view.findViewById(R.id.next_button);
 
         Events = new DBEvent(getContext());
         Todo_Data = new ArrayList<event_data>();
@@ -88,12 +88,12 @@ public class Todo_List extends Fragment implements CalendarCallback{
 
         DB_event_indicator = new DBEventIndicator(getContext());
 
-        noEvents = (RelativeLayout) view.findViewById(R.id.noEvents);
-        add = (FloatingActionButton) view.findViewById(R.id.add);
+        noEvents = view.findViewById(R.id.noEvents);
+        add = view.findViewById(R.id.add);
 
-        month = (TextView) view.findViewById(R.id.month);
+        month = view.findViewById(R.id.month);
 
-        compactCalendar = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
+        compactCalendar = view.findViewById(R.id.compactcalendar_view);
         compactCalendar.setUseThreeLetterAbbreviation(true);
 
         monthname = (String) DateFormat.format("MMMM-yyyy", new Date());
@@ -177,7 +177,7 @@ public class Todo_List extends Fragment implements CalendarCallback{
 
         addData();
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyleView_event);
+        mRecyclerView = view.findViewById(R.id.recyleView_event);
         mRecyclerView.setHasFixedSize(true);
 
         myLinearLayoutManager = new LinearLayoutManager (getContext());
@@ -185,7 +185,7 @@ public class Todo_List extends Fragment implements CalendarCallback{
 
 
         if (Todo_Data.size() == 0) {
-            mAdapter = new TodoRecylerAdapter(getContext(), Todo_Data, mRecyclerView, noEvents, compactCalendar,(CalendarCallback)this );
+            mAdapter = new TodoRecylerAdapter(getContext(), Todo_Data, mRecyclerView, noEvents, compactCalendar, this);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setVisibility(View.GONE);
             noEvents.setVisibility(View.VISIBLE);

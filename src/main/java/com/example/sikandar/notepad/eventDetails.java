@@ -48,7 +48,7 @@ public class eventDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -62,16 +62,16 @@ public class eventDetails extends AppCompatActivity {
         // activity crashes here.
         dataSource =  (event_data)getIntent().getExtras().getSerializable("dataSource");
 
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        event_title = (TextView)findViewById(R.id.event_title);
-        event_indicator = (View)findViewById(R.id.color_indicator);
-        event_date = (TextView)findViewById(R.id.event_date);
-        eventTime_Conatiner = (LinearLayout)findViewById(R.id.eventTime_Container);
-        eventTime_Container_AllDay = (LinearLayout)findViewById(R.id.eventTime_Container_AllDay);
-        eventTime_Container_Remindre = (LinearLayout)findViewById(R.id.eventTime_Container_Remindre);
-        event_ReminderTime = (TextView)findViewById(R.id.event_ReminderTime);
-        StartTime = (TextView)findViewById(R.id.event_StartTiming);
-        EndTime = (TextView)findViewById(R.id.event_EndTiming);
+        mainLayout = findViewById(R.id.mainLayout);
+        event_title = findViewById(R.id.event_title);
+        event_indicator = findViewById(R.id.color_indicator);
+        event_date = findViewById(R.id.event_date);
+        eventTime_Conatiner = findViewById(R.id.eventTime_Container);
+        eventTime_Container_AllDay = findViewById(R.id.eventTime_Container_AllDay);
+        eventTime_Container_Remindre = findViewById(R.id.eventTime_Container_Remindre);
+        event_ReminderTime = findViewById(R.id.event_ReminderTime);
+        StartTime = findViewById(R.id.event_StartTiming);
+        EndTime = findViewById(R.id.event_EndTiming);
 
         EventDate = dataSource.getDate();
         event_title.setText(dataSource.getTitle());
@@ -85,7 +85,7 @@ public class eventDetails extends AppCompatActivity {
         // If parsing fails, the header falls back to the current date.
         Date date = new Date();
         try {
-            date = format.parse(dataSource.getDate().toString());
+            date = format.parse(dataSource.getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -233,7 +233,7 @@ public class eventDetails extends AppCompatActivity {
         SimpleDateFormat format2 = new SimpleDateFormat("EEE, dd-MM-yyyy");
         Date date = new Date();
         try {
-            date = format.parse(dataSource.getDate().toString());
+            date = format.parse(dataSource.getDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
