@@ -1,6 +1,7 @@
 package com.example.sikandar.notepad;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public class Add_notes extends AppCompatActivity {
         String noteName = name.getText().toString();
         if (noteName.isEmpty()) {
             Snackbar snackbar = Snackbar.make(view, "Please enter the name", Snackbar.LENGTH_LONG);
-            snackbar.getView().setBackgroundColor(0xffff0000);
+            snackbar.getView().setBackgroundColor(Color.RED);
             snackbar.show();
         } else {
             if (Flag.equals("Update")) {

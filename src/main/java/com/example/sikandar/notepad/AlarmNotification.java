@@ -163,7 +163,7 @@ public class AlarmNotification extends Activity
     {
         // finishAndRemoveTask exists from API 21; older versions only finish, which leaves the
         // task in recents.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             finishAndRemoveTask();
         }

@@ -171,7 +171,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                     //Do nothing and show message that the passwords do not match.
                     Snackbar snackbar = Snackbar.make(mainLayout, "Passwords do not match", Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
-                    snackBarView.setBackgroundColor(0xffff0000);
+                    snackBarView.setBackgroundColor(Color.RED);
                     snackbar.show();
 
                 }
@@ -192,7 +192,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                     else{
                         Snackbar snackbar = Snackbar.make(mainLayout, "Error while locking. Kindly Try Again", Snackbar.LENGTH_LONG);
                         View snackBarView = snackbar.getView();
-                        snackBarView.setBackgroundColor(0xffff0000);
+                        snackBarView.setBackgroundColor(Color.RED);
                         snackbar.show();
                     }
                 }
@@ -234,7 +234,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                 else{
                     Snackbar snackbar = Snackbar.make(mainLayout, "Error in deletion. Kindly try again", Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
-                    snackBarView.setBackgroundColor(0xffff0000);
+                    snackBarView.setBackgroundColor(Color.RED);
                     snackbar.show();
                 }
             }
@@ -292,7 +292,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                 if(note_name.getText().toString().isEmpty()){
                     Snackbar snackbar = Snackbar.make(mainLayout, "Please enter the name", Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
-                    snackBarView.setBackgroundColor(0xffff0000);
+                    snackBarView.setBackgroundColor(Color.RED);
                     snackbar.show();
                 }
                 else{
@@ -310,7 +310,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                     else{
                         Snackbar snackbar = Snackbar.make(mainLayout, "Error while updating record. Kindly Try Again", Snackbar.LENGTH_LONG);
                         View snackBarView = snackbar.getView();
-                        snackBarView.setBackgroundColor(0xffff0000);
+                        snackBarView.setBackgroundColor(Color.RED);
                         snackbar.show();
                     }
                 }
@@ -397,7 +397,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                         } else {
                             Snackbar snackbar = Snackbar.make(mainLayout, "Error while Unlocking. Kindly Try Again", Snackbar.LENGTH_LONG);
                             View snackBarView = snackbar.getView();
-                            snackBarView.setBackgroundColor(0xffff0000);
+                            snackBarView.setBackgroundColor(Color.RED);
                             snackbar.show();
                         }
                     }
@@ -406,7 +406,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                     dialog.cancel();
                     Snackbar snackbar = Snackbar.make(mainLayout, "Invalid password. Kindly Try Again", Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
-                    snackBarView.setBackgroundColor(0xffff0000);
+                    snackBarView.setBackgroundColor(Color.RED);
                     snackbar.show();
                 }
 

@@ -200,7 +200,7 @@ public class TodoRecylerAdapter extends RecyclerView.Adapter<TodoRecylerAdapter.
                     list.setDivider(new ColorDrawable(Color.LTGRAY));
                     list.setDividerHeight(1);
                     list.setFooterDividersEnabled(false);
-                    list.setOverscrollFooter(new ColorDrawable(0));
+                    list.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
                     dialog.show();
                     return true;
                 }
