@@ -209,8 +209,7 @@ public class AddEvent extends AppCompatActivity {
         EDate.setText(SelectedEndDate);
 
         //showing timer itme dialog
-        TextView StartTime = findViewById(R.id.STime);
-        StartTime.setOnClickListener(new View.OnClickListener() {
+        StartTimeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The string passed to TimePickerFragment tells it which field to fill. The dialog
@@ -221,8 +220,7 @@ public class AddEvent extends AppCompatActivity {
             }
         });
 
-        TextView EndTime = findViewById(R.id.ETime);
-        EndTime.setOnClickListener(new View.OnClickListener() {
+        EndTimeContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogFragment dFragment = new TimePickerFragment("EDate");
@@ -410,8 +408,6 @@ public class AddEvent extends AppCompatActivity {
      * match the expected patterns raises ParseException to the caller.
      */
     public void SaveEvent(View view) throws ParseException {
-        String start;
-
         //Hiding Keyboard
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard before showing feedback so the snackbar is not covered.
@@ -440,22 +436,16 @@ public class AddEvent extends AppCompatActivity {
             snackbar.show();
         } else {
             //Converting Date into Perticular Format
-            start = SelectedStartDate;
-
             // SelectedStartDate is expected to look like "Mon, 05-03-2018". The parsed Date is
             // midnight of that day in the device time zone.
             SimpleDateFormat format = new SimpleDateFormat("EEE, dd-MM-yyyy");
-            Date date;
-
-            date = format.parse(start);
+            Date date = format.parse(SelectedStartDate);
 
             //Getting Milliseconds of the event date
             Long Event_date = date.getTime();
 
-            String NotificationTime;
-
             //setting Reminder Time According to choosen Time.
-            NotificationTime = EventDate + " " + No_STime;
+            String NotificationTime = EventDate + " " + No_STime;
             Calendar cal = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
             cal.setTime(sdf.parse(NotificationTime));

@@ -201,8 +201,7 @@ public class AlarmNotification extends Activity
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent with the same id.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, alarm.getId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        Notification notification = null;
-        notification = builder.setContentIntent(pendingIntent)
+        Notification notification = builder.setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.alarmclock)
                 .setAutoCancel(true)
                 .setContentTitle("Missing Event"+": "+alarm.getTitle())

@@ -101,7 +101,6 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.name.setText(notes.get(position).getName());
-        notes.get(position).getId();
 
         if(notes.get(position).getIsLocked()==0){
             holder.locked.setVisibility(View.GONE);
@@ -214,8 +213,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
         final int itemToDelete=item;
         final int positionToDelete=position;
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-        String line1="This note will be deleted.";
-        builder.setMessage(line1)
+        builder.setMessage("This note will be deleted.")
                 .setTitle("DELETE");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -388,7 +386,6 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                             dialog.cancel();
                             notes.get(positionToOpen).setIsLocked(0);
                             notes.get(positionToOpen).setPassword("");
-                            notes.get(positionToOpen).setData(notes.get(positionToOpen).getData());
                             notifyDataSetChanged();
                             Snackbar snackbar = Snackbar.make(mainLayout, "Note Unlocked successfully", Snackbar.LENGTH_LONG);
                             View snackBarView = snackbar.getView();
@@ -447,9 +444,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
     public void checkRenameButton_status(EditText note_name, int positionToUpdate, Button ok){
         if (note_name.getText().toString().equals(notes.get(positionToUpdate).getName())) {
             ok.setEnabled(false);
-            ok.setEnabled(false);
         } else {
-            ok.setEnabled(true);
             ok.setEnabled(true);
         }
 
@@ -458,9 +453,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
 
         if (note_password.getText().toString().isEmpty()) {
             ok.setEnabled(false);
-            ok.setEnabled(false);
         } else {
-            ok.setEnabled(true);
             ok.setEnabled(true);
         }
 
@@ -469,9 +462,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
 
         if (!note_password.getText().toString().isEmpty() && !note_ConfirmPassword.getText().toString().isEmpty()) {
             ok.setEnabled(true);
-            ok.setEnabled(true);
         } else {
-            ok.setEnabled(false);
             ok.setEnabled(false);
         }
 
@@ -493,7 +484,6 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
             item=itemView.findViewById(R.id.note_item);
             locked=itemView.findViewById(R.id.locked);
 
-            getAdapterPosition();
             item.setOnClickListener(new View.OnClickListener() {
                 int position=getAdapterPosition();
                 @Override
@@ -546,7 +536,6 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
                     else{
                         builder.setItems(R.array.Dialog_List_lock, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                notes.get(getAdapterPosition()).getId();
                                 final int position=getAdapterPosition();
                                 //Delete
                                 if(which==0){

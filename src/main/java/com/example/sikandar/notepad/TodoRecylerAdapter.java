@@ -210,8 +210,7 @@ public class TodoRecylerAdapter extends RecyclerView.Adapter<TodoRecylerAdapter.
         public void DeleteDialog(final int item, final int position, final String EventDate){
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            String line1 = "This Event will be deleted.";
-            builder.setMessage(line1).setTitle("DELETE");
+            builder.setMessage("This Event will be deleted.").setTitle("DELETE");
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // The alarm, the indicator and the list row are removed only when the database
@@ -241,7 +240,7 @@ public class TodoRecylerAdapter extends RecyclerView.Adapter<TodoRecylerAdapter.
                             }
                         }
 
-                              LoadALarmData alarm = new LoadALarmData(context);
+                        new LoadALarmData(context);
 
                         Snackbar snackbar = Snackbar.make(eventConatiner, "Event deleted successfully", Snackbar.LENGTH_LONG);
                         View snackBarView = snackbar.getView();

@@ -84,8 +84,6 @@ public class Todo_List extends Fragment implements CalendarCallback{
         Events = new DBEvent(getContext());
         Todo_Data = new ArrayList<event_data>();
 
-        Todo_Data.clear();
-
         DB_event_indicator = new DBEventIndicator(getContext());
 
         noEvents = view.findViewById(R.id.noEvents);
@@ -97,7 +95,6 @@ public class Todo_List extends Fragment implements CalendarCallback{
         compactCalendar.setUseThreeLetterAbbreviation(true);
 
         monthname = (String) DateFormat.format("MMMM-yyyy", new Date());
-        compactCalendar.canScrollVertically(1);
 
         compactCalendar.setListener(new CompactCalendarView.CompactCalendarViewListener() {
 
@@ -106,7 +103,6 @@ public class Todo_List extends Fragment implements CalendarCallback{
 
                 Todo_Data.clear();
 
-                getContext();
                 // SelectedDate is the "EEE, dd-MM-yyyy" label handed to AddEvent, while EventDate
                 // is the "dd-MM-yyyy" key used to query rows; both must describe the same day.
                 SelectedDate = df.format("EEE, dd-MM-yyyy", dateClicked).toString();
@@ -247,7 +243,6 @@ public class Todo_List extends Fragment implements CalendarCallback{
         compactCalendar.setCurrentDate(CurrentSelectedDate);
         Todo_Data.clear();
 
-        getContext();
         SelectedDate = df.format("EEE, dd-MM-yyyy", CurrentSelectedDate).toString();
         TableName = "Events";
         EventDate = df.format("dd-MM-yyyy", CurrentSelectedDate).toString();
@@ -276,13 +271,10 @@ public class Todo_List extends Fragment implements CalendarCallback{
         try {
             Cursor data = DB_event_indicator.getAllData();
             data.moveToFirst();
-            int i = 0;
             while (!data.isAfterLast())
             {
                 Long time = data.getLong(2);
-                Event ev1 = new Event(Color.RED, time, "");
-                compactCalendar.addEvent(ev1);
-                i++;
+                compactCalendar.addEvent(new Event(Color.RED, time, ""));
                 data.moveToNext();
             }
             data.close();

@@ -150,9 +150,7 @@ public class eventDetails extends AppCompatActivity {
         final int itemToDelete = item;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        String line1 = "This Event will be deleted.";
-
-        builder.setMessage(line1)
+        builder.setMessage("This Event will be deleted.")
                 .setTitle("DELETE");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -163,8 +161,7 @@ public class eventDetails extends AppCompatActivity {
                     try {
 
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                        Date date = null;
-                        date = sdf.parse(EventDate);
+                        Date date = sdf.parse(EventDate);
 
                         Long Event_date = date.getTime();
                         DB_event_indicator = new DBEventIndicator(eventDetails.this);
@@ -257,9 +254,7 @@ public class eventDetails extends AppCompatActivity {
     {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            Date date = null;
-
-            date = sdf.parse(EventDate);
+            Date date = sdf.parse(EventDate);
             month = (String) android.text.format.DateFormat.format("MMMM-yyyy", date);
 
         } catch (ParseException e) {
