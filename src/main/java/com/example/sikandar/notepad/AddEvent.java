@@ -541,16 +541,12 @@ public class AddEvent extends AppCompatActivity {
                     int id = data.getInt(0);
                     data.close();
 
-                    try {
-                        //setting indicator on Home calender
-                        DB_event_indicator = new DBEventIndicator(this);
-                        // A failed indicator insert only shows a toast. The event row itself is
-                        // already saved and is not rolled back.
-                        if (!DB_event_indicator.insertEventIndicator(id, title.getText().toString(), Event_date)) {
-                            Toast.makeText(AddEvent.this, "Error while Inserting event indicator", Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        throw e;
+                    //setting indicator on Home calender
+                    DB_event_indicator = new DBEventIndicator(this);
+                    // A failed indicator insert only shows a toast. The event row itself is
+                    // already saved and is not rolled back.
+                    if (!DB_event_indicator.insertEventIndicator(id, title.getText().toString(), Event_date)) {
+                        Toast.makeText(AddEvent.this, "Error while Inserting event indicator", Toast.LENGTH_SHORT).show();
                     }
 
                     // Called after both the event and indicator inserts, so the alarm data

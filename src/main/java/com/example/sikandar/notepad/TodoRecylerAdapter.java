@@ -232,12 +232,8 @@ public class TodoRecylerAdapter extends RecyclerView.Adapter<TodoRecylerAdapter.
                             calendarView.removeAllEvents();
                             calendarCallback.onDeleteEvent();
 
-                        } catch (Exception e) {
-                            try {
-                                throw e;
-                            } catch (ParseException e1) {
-                                e1.printStackTrace();
-                            }
+                        } catch (ParseException e) {
+                            e.printStackTrace();
                         }
 
                         new LoadALarmData(context);

@@ -166,15 +166,8 @@ public class eventDetails extends AppCompatActivity {
                         Long Event_date = date.getTime();
                         DB_event_indicator = new DBEventIndicator(eventDetails.this);
                         DB_event_indicator.deleteEventIndicator(itemToDelete, Event_date);
-                    } catch (Exception e) {
-                        try {
-                            // The caught exception is rethrown only to catch it as ParseException.
-                            // Any other exception, such as a null date from an unparseable string,
-                            // escapes this block.
-                            throw e;
-                        } catch (ParseException e1) {
-                            e1.printStackTrace();
-                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                     }
 
                     new LoadALarmData(context);
