@@ -101,18 +101,18 @@ public class LoadALarmData
 
     private void setAlarm(event_data alarm)
     {   Log.i(TAG, "AlarmListAdapter.Outside (" + alarm.getId() + ", '" + alarm.getTitle()
-                + "', " + alarm.getReminderTime() +"', " + alarm.getIsRemeinder() +"', " + alarm.getTimeElapsed()+ ")");
-        // Only events marked as reminders (1) for which getTimeElapsed() is true are scheduled.
-        if(alarm.getIsRemeinder()==1 && alarm.getTimeElapsed())
+                + "', " + alarm.getReminderTime() +"', " + alarm.getIsRemeinder() +"', " + alarm.isReminderAhead()+ ")");
+        // Only events marked as reminders (1) whose reminder time is still ahead are scheduled.
+        if(alarm.getIsRemeinder()==1 && alarm.isReminderAhead())
         {
             Log.i(TAG, "AlarmListAdapter.setAlarm(" + alarm.getId() + ", '" + alarm.getTitle()
                                                        + "', " + alarm.getReminderTime() + ")");
-            Intent Intent = new Intent(Mcontext, AlarmReceiver.class);
-            Intent.putExtra("dataSource", alarm);
+            Intent intent = new Intent(Mcontext, AlarmReceiver.class);
+            intent.putExtra("dataSource", alarm);
 
             // The event id is the request code, so rescheduling an event replaces its earlier
             // alarm instead of adding one.
-            PendingIntent sender = PendingIntent.getBroadcast(Mcontext, alarm.getId(), Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent sender = PendingIntent.getBroadcast(Mcontext, alarm.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // RTC_WAKEUP wakes the device at the wall-clock time in ms returned by
             // getReminderTime().
             mAlarmManager.setExact(AlarmManager.RTC_WAKEUP,alarm.getReminderTime(), sender);
@@ -123,11 +123,11 @@ public class LoadALarmData
 
     public void RemoveAlarm()
     {
-        Intent Intent = new Intent(Mcontext, AlarmReceiver.class);
+        Intent intent = new Intent(Mcontext, AlarmReceiver.class);
 
         // Matches the PendingIntent made in setAlarm by component and request code; extras are not
         // part of the match, so none are needed to cancel.
-        PendingIntent sender = PendingIntent.getBroadcast(Mcontext, itemToDelete, Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(Mcontext, itemToDelete, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mAlarmManager.cancel(sender);
     }

@@ -26,8 +26,8 @@ public class Notes extends Fragment {
     private RecyclerView mRecyclerView;
     private RecyclerView.Adapter mAdapter;
     private GridLayoutManager myGridLayoutManager;
-    List<notes_data> Notes;
-    DBHelper notes;
+    List<notes_data> notes;
+    DBHelper notes_DB;
     FloatingActionButton add;
     RelativeLayout no_notes_found,main_notes_layout;
     public Notes() {
@@ -38,20 +38,20 @@ public class Notes extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        notes=new DBHelper(getContext());
+        notes_DB=new DBHelper(getContext());
 
-        View View= inflater.inflate(R.layout.fragment_notes, container, false);
-        main_notes_layout=View.findViewById(R.id.main_notes_layout);
-        no_notes_found=View.findViewById(R.id.no_notes_found);
+        View view= inflater.inflate(R.layout.fragment_notes, container, false);
+        main_notes_layout=view.findViewById(R.id.main_notes_layout);
+        no_notes_found=view.findViewById(R.id.no_notes_found);
 
-        mRecyclerView=View. findViewById(R.id.recyleView);
-        add=View.findViewById(R.id.add_note);
+        mRecyclerView=view. findViewById(R.id.recyleView);
+        add=view.findViewById(R.id.add_note);
         // The list is rebuilt each time the view is created, before setupAdapter fills it.
-        Notes=new ArrayList<>();
+        notes=new ArrayList<>();
         setupAdapter();
         add_notes();
 
-        return View;
+        return view;
     }
     private void add_notes() {
         add.setOnClickListener(new View.OnClickListener() {
@@ -67,11 +67,11 @@ public class Notes extends Fragment {
         });
     }
     /**
-     * Appends every row to Notes; calling it twice without clearing the list duplicates entries.
+     * Appends every row to notes; calling it twice without clearing the list duplicates entries.
      */
     public void addData ()
     {
-        Cursor cursor = notes.getAllData();
+        Cursor cursor = notes_DB.getAllData();
 
         cursor.moveToFirst();
 
@@ -82,7 +82,7 @@ public class Notes extends Fragment {
                     cursor.getString(cursor.getColumnIndex("data")),
                     cursor.getInt(cursor.getColumnIndex("isLocked")),
                     cursor.getString(cursor.getColumnIndex("password")));
-            Notes.add(data);
+            notes.add(data);
             cursor.moveToNext();
         }
         cursor.close();
@@ -92,7 +92,7 @@ public class Notes extends Fragment {
 
         addData();
         // With no notes only the list is hidden, leaving no_notes_found visible.
-        if(Notes.size()<=0)
+        if(notes.size()<=0)
         {
             mRecyclerView.setVisibility(View.GONE);
 
@@ -102,7 +102,7 @@ public class Notes extends Fragment {
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             // The adapter also receives both layouts so it can switch to the placeholder view.
-            mAdapter = new RecylerAdapter(getActivity(), Notes, no_notes_found, main_notes_layout);
+            mAdapter = new RecylerAdapter(getActivity(), notes, no_notes_found, main_notes_layout);
             mRecyclerView.setAdapter(mAdapter);
         }
 

@@ -58,7 +58,7 @@ public class Todo_List extends Fragment implements CalendarCallback{
     RelativeLayout noEvents;
 
     FloatingActionButton add;
-    DBEvent  Events ;
+    DBEvent  eventsDB ;
 
     MaterialCalendarView widget;
 
@@ -81,7 +81,7 @@ public class Todo_List extends Fragment implements CalendarCallback{
         ImageView showPreviousMonthBut = view.findViewById(R.id.prev_button);
         ImageView showNextMonthBut = view.findViewById(R.id.next_button);
 
-        Events = new DBEvent(getContext());
+        eventsDB = new DBEvent(getContext());
         Todo_Data = new ArrayList<event_data>();
 
         DB_event_indicator = new DBEventIndicator(getContext());
@@ -324,8 +324,8 @@ public class Todo_List extends Fragment implements CalendarCallback{
             EventDate = df.format("dd-MM-yyyy", calendar.getTime()).toString();
         }
 
-        if (Events.isTableExists(TableName)) {
-            Cursor res = Events.getAllData(TableName, EventDate);
+        if (eventsDB.isTableExists(TableName)) {
+            Cursor res = eventsDB.getAllData(TableName, EventDate);
             res.moveToFirst();
             while (!res.isAfterLast()) {
 

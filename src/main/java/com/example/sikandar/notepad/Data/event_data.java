@@ -49,7 +49,7 @@ public class event_data implements Serializable {
     /**
      * True while the reminder time is still ahead of now, so only reminders to come are scheduled.
      */
-    public boolean getTimeElapsed(){
+    public boolean isReminderAhead(){
         return ReminderTime > System.currentTimeMillis();
     }
 }
